@@ -48,6 +48,9 @@ import javax.swing.border.TitledBorder;
 import navet.domain.order.Invoice;
 
 import org.jdesktop.swingx.JXDatePicker;
+import org.netbeans.api.settings.ConvertAsProperties;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.awt.Mnemonics;
 import org.openide.explorer.ExplorerManager;
 import org.openide.explorer.ExplorerUtils;
@@ -63,7 +66,12 @@ import org.openide.windows.WindowManager;
  * Registers the window under PREFERRED_ID with PERSISTENCE_ALWAYS, so the window system keeps it
  * in the saved layout; writeProperties adds only a version marker to that state.
  */
+@ConvertAsProperties(dtd = "-//ble.ledger.gui//LedgerOverview//EN", autostore = false)
 @TopComponent.Description(preferredID = LedgerOverviewTopComponent.PREFERRED_ID, iconBase = "ble/ledger/gui/page_white_stack.png", persistenceType = TopComponent.PERSISTENCE_ALWAYS)
+@TopComponent.Registration(mode = "explorer", openAtStartup = false)
+@ActionID(category = "Window", id = "ble.ledger.gui.LedgerOverviewAction")
+@ActionReference(path = "Menu/Window")
+@TopComponent.OpenActionRegistration(displayName = "#CTL_LedgerOverviewAction", preferredID = LedgerOverviewTopComponent.PREFERRED_ID)
 public final class LedgerOverviewTopComponent extends TopComponent implements
 		ExplorerManager.Provider {
 
@@ -129,6 +137,7 @@ public final class LedgerOverviewTopComponent extends TopComponent implements
 		viewFilterComboBox.setModel(new DefaultComboBoxModel<>(FILTERS.keySet()
 				.toArray()));
 		setName(Bundle.CTL_LedgerOverviewTopComponent());
+		setToolTipText(Bundle.HINT_LedgerOverviewTopComponent());
 		// Publishes the explorer manager's node selection and this window's action map through its
 		// lookup, so global actions can see the selected invoices.
 		associateLookup(ExplorerUtils.createLookup(explorerManager,

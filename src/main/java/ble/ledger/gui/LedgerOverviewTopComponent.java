@@ -412,6 +412,10 @@ public final class LedgerOverviewTopComponent extends TopComponent implements
 	}
 
 	private void updateLedgerDifference() {
+		// A cleared date picker gives no day to compute the difference for.
+		if (ledgerDifferenceDatePicker.getDate() == null) {
+			return;
+		}
 		// Disabled first so the old value is greyed out while the report is being assembled.
 		differenceTextField.setEnabled(false);
 		new VenusWorker<Object>() {

@@ -3,7 +3,7 @@
  * text contains the typed text, and offers each to the quick-search response under the invoice's
  * name. Picking a result runs LedgerAction, which opens and activates the ledger overview window
  * and then, in a SwingWorker, waits briefly, finds the matching invoice node among the root's
- * children, explores it in the background and selects it in done(). The found node passes from the
+ * children in the background, and explores and selects it in done(). The found node passes from the
  * background step to done() through a field of the action.
  */
 package ble.ledger.search;
@@ -15,6 +15,7 @@ import ble.ledger.node.LedgerInvoiceNode;
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
 
@@ -162,20 +163,22 @@ public class LedgerQuickSearchProvider implements SearchProvider {
                     // give the opened top component time to populate its nodes
                     Thread.sleep(400);
                     correctLedgerInvoiceNode = findCorrectLedgerInvoiceNode(topComponent);
-                    // The found node becomes the explored context before done() selects it.
-                    topComponent.getExplorerManager().setExploredContext(correctLedgerInvoiceNode);
                     return null;
                 }
 
                 @Override
                 protected void done() {
                     try {
+                        // Reports a failure of the background step.
+                        get();
                         if (correctLedgerInvoiceNode != null) {
-                            // Selection is only attempted when a node was found; a vetoed
-                            // selection is reported and otherwise ignored.
+                            // Selection is only attempted when a node was found; the found node
+                            // becomes the explored context first. A vetoed selection is reported
+                            // and otherwise ignored.
+                            topComponent.getExplorerManager().setExploredContext(correctLedgerInvoiceNode);
                             topComponent.getExplorerManager().setSelectedNodes(new Node[]{correctLedgerInvoiceNode});
                         }
-                    } catch (PropertyVetoException ex) {
+                    } catch (PropertyVetoException | InterruptedException | ExecutionException ex) {
                         Exceptions.printStackTrace(ex);
                     }
                 }
@@ -184,21 +187,20 @@ public class LedgerQuickSearchProvider implements SearchProvider {
         }
 
         /**
-         * Returns the first root child whose invoice id equals this action's invoice id; for
-         * children with ids 5, 7, 9 and id 7 it returns the second node.
+         * Returns the first root child whose invoice id equals this action's invoice id, once the
+         * children are loaded; for children with ids 5, 7, 9 and id 7 it returns the second node.
          */
         private LedgerInvoiceNode findCorrectLedgerInvoiceNode(LedgerOverviewTopComponent topComponent) {
-            for (Node node : topComponent.getExplorerManager().getRootContext().getChildren().getNodes()) {
+            for (Node node : topComponent.getExplorerManager().getRootContext().getChildren().getNodes(true)) {
                 if (node != null
                         && node instanceof LedgerInvoiceNode
                         && ((Invoice) ((LedgerInvoiceNode) node).getDomainObject()).getId().equals(invoice.getId())) {
                     return (LedgerInvoiceNode) node;
                 }
             }
-            // Without an id match the first child is returned, so the root needs at least one
-            // child and that child must be a LedgerInvoiceNode; for id 8 above this yields the
-            // node for 5.
-            return (LedgerInvoiceNode) topComponent.getExplorerManager().getRootContext().getChildren().getNodes()[0];
+            // Without an id match, as when the window's filters hide the invoice, nothing is found;
+            // for id 8 above this yields null.
+            return null;
         }
 
     }

@@ -50,11 +50,8 @@ public class LedgerQuickSearchProvider implements SearchProvider {
         // Without an active session nothing is added, so the response stays empty.
         if (SessionAccessPoint.getSessionBroker().getActiveSession() != null) {
             final List<Invoice> viableResults = new ArrayList<Invoice>();
-            Invoice invoice;
-            // All invoices are loaded and filtered in memory; each element is cast, so the service
-            // must return Invoice objects only.
-            for (Object object : SessionAccessPoint.getSession().getOrderService().findAllInvoices()) {
-                invoice = (Invoice) object;
+            // All invoices are loaded and filtered in memory.
+            for (Invoice invoice : SessionAccessPoint.getSession().getOrderService().findAllInvoices()) {
                 // The else-if chain adds an invoice once even if several fields match; for text
                 // "12", an invoice whose date and number both contain "12" is added on the date
                 // check alone.
@@ -66,12 +63,10 @@ public class LedgerQuickSearchProvider implements SearchProvider {
                     viableResults.add(invoice);
                 }
             }
-            LedgerAction action;
             for (Invoice inv : viableResults) {
-                action = new LedgerAction(inv);
                 // A false return means the response wants no more results, so the remaining
                 // matches are dropped.
-                if (!response.addResult(action, inv.getName())) {
+                if (!response.addResult(new LedgerAction(inv), inv.getName())) {
                     return;
                 }
             }
@@ -150,7 +145,7 @@ public class LedgerQuickSearchProvider implements SearchProvider {
         public void run() {
             // The window is looked up by its ID string and cast, so that ID must resolve to a
             // LedgerOverviewTopComponent.
-            final LedgerOverviewTopComponent topComponent = (LedgerOverviewTopComponent) WindowManager.getDefault().findTopComponent("LedgerOverviewTopComponent");
+            final LedgerOverviewTopComponent topComponent = (LedgerOverviewTopComponent) WindowManager.getDefault().findTopComponent(LedgerOverviewTopComponent.PREFERRED_ID);
             // Opening and activating the window before the worker starts lets its nodes start
             // loading during the wait below.
             topComponent.open();

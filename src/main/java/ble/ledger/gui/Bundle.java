@@ -23,6 +23,6 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "HINT_LedgerOverviewTopComponent");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }

@@ -412,8 +412,9 @@ public final class LedgerOverviewTopComponent extends TopComponent implements
 	}
 
 	private void updateLedgerDifference() {
+		final var date = ledgerDifferenceDatePicker.getDate();
 		// A cleared date picker gives no day to compute the difference for.
-		if (ledgerDifferenceDatePicker.getDate() == null) {
+		if (date == null) {
 			return;
 		}
 		// Disabled first so the old value is greyed out while the report is being assembled.
@@ -425,7 +426,6 @@ public final class LedgerOverviewTopComponent extends TopComponent implements
 
 			@Override
 			protected Object executeWork() {
-				final var date = ledgerDifferenceDatePicker.getDate();
 				final var c = Calendar.getInstance();
 				c.setTime(date);
 				// Include the whole selected day
